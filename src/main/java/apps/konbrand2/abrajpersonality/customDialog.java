@@ -109,7 +109,7 @@ public class customDialog extends Activity
 
     /**
      * Accepts months 1 to 12 and days 1 to 31, then limits April, June, September and November to
-     * 30 days. For example, day 31 of month 4 gives false.
+     * 30 days and February to 29, since no year is asked. For example, day 31 of month 4 gives false.
      */
     private Boolean CheckValidDate(int Day, int Month)
     {
@@ -120,7 +120,7 @@ public class customDialog extends Activity
             if ( (Month == 4 || Month == 6 || Month == 9 || Month == 11) && (Day > 30))
             { Result=false;}
 
-            if ( Month == 2 && Day > 28 )
+            if ( Month == 2 && Day > 29 )
             { Result=false;}
 
            return Result;
