@@ -249,6 +249,8 @@ public class article_show extends AppCompatActivity {
             }
 
         });
+        // The server's interstitial shows behind the same wait dialog, so its close is handled alike.
+        mInterstitialAdKonbrand.setAdListener(mInterstitialAd.getAdListener());
     }
 
     /**

@@ -9,7 +9,11 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.webkit.WebView;
 
+import apps.konbrand2.abrajpersonality.Classes.GeneralCls;
+
 import adservice.AdSettingsServer;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +55,7 @@ public class AdSettingsTest {
     public void stopService() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
-        server.stop();
+        if (server != null) server.stop();
     }
 
     private void startService(Map<String, String> settings) throws Exception {
@@ -90,5 +94,17 @@ public class AdSettingsTest {
         assertTrue(WebServiceCls.UserActiveAllAds);
         assertEquals("", WebServiceCls.UserInterstitialAds);
         assertEquals("", WebServiceCls.UserHtmlAds);
+    }
+
+    @Test
+    public void closingEitherInterstitialDismissesTheWaitAndLoadsFreshAds() {
+        article_show page = openArticle("3");
+        for (int i = 0; i < 2; i++) {
+            InterstitialAd shown = i == 0 ? page.mInterstitialAd : page.mInterstitialAdKonbrand;
+            GeneralCls.ShowDialogWait(page, "", page.getString(R.string.adsWillDisplays));
+            shown.getAdListener().onAdClosed();
+            assertFalse(GeneralCls.DialogWait.isShowing());
+            assertTrue(page.mInterstitialAd != shown && page.mInterstitialAdKonbrand != shown);
+        }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import apps.konbrand2.abrajpersonality.Classes.Abraj;
 import apps.konbrand2.abrajpersonality.Classes.AbrajCh;
+import apps.konbrand2.abrajpersonality.ListView.DataModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,8 +108,7 @@ public class SignFinderTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(6, list.getAdapter().getCount());
         for (int i = 0; i < 6; i++) {
-            assertTrue(list.getAdapter().getItem(i).toString(),
-                    ((apps.konbrand2.abrajpersonality.ListView.DataModel) list.getAdapter().getItem(i)).gettxtTitle().contains("الحمل"));
+            assertTrue(((DataModel) list.getAdapter().getItem(i)).gettxtTitle().contains("الحمل"));
         }
         assertEquals(page.getString(R.string.MainActivity), more.getText().toString());
 
