@@ -10,11 +10,10 @@ public class SoapEnvelope {
     public static final int VER11 = 110;
     public static final String ENV_NS = "http://schemas.xmlsoap.org/soap/envelope/";
 
-    public final int version;
     public Object bodyOut;
     public Object bodyIn;
 
+    /** Only SOAP 1.1 is written, whatever version is asked for. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }
