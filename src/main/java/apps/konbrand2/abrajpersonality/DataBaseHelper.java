@@ -284,6 +284,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
             dbUser.close();
         }
         catch(Exception ex) { }
+        myDbHelper.close();
         return lstAbraj;
     }
 
@@ -332,6 +333,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
             CursorPersonInfo.moveToNext();
         }
         CursorPersonInfo.close();
+        myDbHelper.close();
         return lstPerson;
     }
 
@@ -458,6 +460,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
             videoNum[0] = CursorPersonInfo.getInt(CursorPersonInfo.getColumnIndex("bookID"));
             videoNum[1] = CursorPersonInfo.getInt(CursorPersonInfo.getColumnIndex("order"));
         }
+        CursorPersonInfo.close();
     return videoNum;
     }
 
@@ -471,8 +474,10 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         String query = "select * from Lesson where contentWithoutTashkell LIKE ?";
         Cursor CursorPersonInfo = dbUser.rawQuery(query, new String[]{"%" + key + "%"});
 CursorPersonInfo.moveToFirst();
-        if(CursorPersonInfo.isAfterLast())
+        if(CursorPersonInfo.isAfterLast()) {
+            CursorPersonInfo.close();
             return null ;
+        }
         return CursorPersonInfo;
     }
 

@@ -52,6 +52,8 @@ public class ListArticlesActivity extends AppCompatActivity {
         listArticle = (ListView) findViewById(R.id.listArticle);
         ArticlesList = myDbHelper.GetArticlesByName("");
         adapter = new CustomAdapter(dataModels, this);
+        if (IndexTo > ArticlesList.size())
+            IndexTo = ArticlesList.size();
 
         SetData();
 

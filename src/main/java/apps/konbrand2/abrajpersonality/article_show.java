@@ -1,5 +1,6 @@
 package apps.konbrand2.abrajpersonality;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class article_show extends AppCompatActivity {
         }
         else if (i == 2) {
             // Show the server-provided interstitial ad
-            if (WebServiceCls.UserInterstitialAds != "") {
+            if (!WebServiceCls.UserInterstitialAds.equals("")) {
                 if (mInterstitialAdKonbrand.isLoaded()) {
                     GeneralCls.ShowDialogWait(this,"",getText(R.string.adsWillDisplays).toString());
                     showInterstitial(i);
@@ -196,7 +197,11 @@ public class article_show extends AppCompatActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(article_show.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
             return true;
         }
     }
@@ -270,7 +275,7 @@ public class article_show extends AppCompatActivity {
                             }
                         }
                         else if (number == 2) {
-                            if (WebServiceCls.UserInterstitialAds != "") {
+                            if (!WebServiceCls.UserInterstitialAds.equals("")) {
                                 if (mInterstitialAdKonbrand.isLoaded()) {
                                     mInterstitialAdKonbrand.show();
                                 } else {

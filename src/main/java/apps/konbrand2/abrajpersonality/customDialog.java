@@ -58,7 +58,7 @@ public class customDialog extends Activity
                 // invalid-date toast as a bad date.
                 if (EtDay.getText().length()>0&&EtMonth.getText().length()>0)
                 {
-                    int Day= 1,Month=1;
+                    int Day= 0,Month=0;
                     try
                     {
                         Day=Integer.parseInt(EtDay.getText().toString());

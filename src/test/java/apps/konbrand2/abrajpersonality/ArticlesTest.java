@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -96,6 +97,22 @@ public class ArticlesTest {
         Intent view = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://www.appservice.example/more", view.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:123"));
+    }
+
+    @Test
+    public void listWithFewerThanSixtyArticlesShowsThemAll() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        new DataBaseHelper(app).GetArticlesByName("");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("ab521.info").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("DELETE FROM Articles WHERE ID > 5");
+        db.close();
+
+        ListArticlesActivity activity = Robolectric.buildActivity(ListArticlesActivity.class).setup().get();
+        assertEquals(5, ((ListView) activity.findViewById(R.id.listArticle)).getAdapter().getCount());
+        assertEquals("1/1", ((TextView) activity.findViewById(R.id.textPageNumber)).getText().toString());
     }
 
     @Test
