@@ -80,12 +80,12 @@ public class BorjResault extends AppCompatActivity {
 
         LoadAdsWallPaper();
         //<editor-fold desc="setControl">
-        ScrollView01 = (ScrollView) findViewById(R.id.ScrollView01);
-        listArticle = (ListView) findViewById(R.id.listArticle);
-        imgBorj = (ImageView) findViewById(R.id.imgBorj);
-        txtshort_Borj_Desc = (TextView) findViewById(R.id.txtshort_Borj_Desc);
-        txt_Borj_Title = (TextView) findViewById(R.id.txt_Borj_Title);
-        btnMore = (Button) findViewById(R.id.btnMore);
+        ScrollView01 = findViewById(R.id.ScrollView01);
+        listArticle = findViewById(R.id.listArticle);
+        imgBorj = findViewById(R.id.imgBorj);
+        txtshort_Borj_Desc = findViewById(R.id.txtshort_Borj_Desc);
+        txt_Borj_Title = findViewById(R.id.txt_Borj_Title);
+        btnMore = findViewById(R.id.btnMore);
         btnMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class BorjResault extends AppCompatActivity {
                 }
             }
         });
-        btnBack = (Button)findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class BorjResault extends AppCompatActivity {
             SetData();
 
      //<editor-fold desc="Ads">
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 

@@ -49,7 +49,7 @@ public class ListArticlesActivity extends AppCompatActivity {
 
         myDbHelper = new DataBaseHelper(this);
 
-        listArticle = (ListView) findViewById(R.id.listArticle);
+        listArticle = findViewById(R.id.listArticle);
         ArticlesList = myDbHelper.GetArticlesByName("");
         adapter = new CustomAdapter(dataModels, this);
         if (IndexTo > ArticlesList.size())
@@ -57,9 +57,9 @@ public class ListArticlesActivity extends AppCompatActivity {
 
         SetData();
 
-        btnNext = (Button) findViewById(R.id.btnNext);
-        btnPrev = (Button) findViewById(R.id.btnPrev);
-        txtPages = (TextView) findViewById(R.id.textPageNumber);
+        btnNext = findViewById(R.id.btnNext);
+        btnPrev = findViewById(R.id.btnPrev);
+        txtPages = findViewById(R.id.textPageNumber);
 
         Log.d("**Titles.length", "" + ArticlesList.size());
         Log.d("**PageSize", "" + PageSize);
@@ -103,7 +103,7 @@ public class ListArticlesActivity extends AppCompatActivity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 

@@ -40,7 +40,7 @@ public class Search extends Activity {
         setTitle(R.string.action_search);
         LoadList(ConvertArticlesToList(ArticlesList));
 
-        et = (EditText) findViewById(R.id.editText);
+        et = findViewById(R.id.editText);
 
         et.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count)
@@ -76,7 +76,7 @@ public class Search extends Activity {
     private void LoadList(String[] main)
     {
         try {
-            MyList = (ListView) findViewById(R.id.List1);
+            MyList = findViewById(R.id.List1);
 
             arrayAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, main);
             MyList.setAdapter(arrayAdapter);

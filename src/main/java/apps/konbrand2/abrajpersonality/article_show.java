@@ -65,10 +65,10 @@ public class article_show extends AppCompatActivity {
 
         LoadAdsWallPaper();
 
-        wv = (WebView) findViewById(R.id.WebView1);
-        txtLessonNumber = (TextView) findViewById(R.id.textLessonNumber);
-        imgNext = (ImageButton) findViewById(R.id.btnNext);
-        imgPrev = (ImageButton) findViewById(R.id.btnPrev);
+        wv = findViewById(R.id.WebView1);
+        txtLessonNumber = findViewById(R.id.textLessonNumber);
+        imgNext = findViewById(R.id.btnNext);
+        imgPrev = findViewById(R.id.btnPrev);
 
         LoadDataTxt(NumberLesson);
 
@@ -95,7 +95,7 @@ public class article_show extends AppCompatActivity {
 
         // Show the banner ad
         if (WebServiceCls.UserActiveAllAds) {
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }

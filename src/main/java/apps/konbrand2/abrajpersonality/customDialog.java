@@ -46,10 +46,10 @@ public class customDialog extends Activity
         // The list is loaded once here and reused on every Show click.
         AbrajList=myDbHelper.GetAllAbraj(this);
 
-        EtDay=(EditText)findViewById(R.id.txtDay);
-        EtMonth=(EditText)findViewById(R.id.txtMonth);
+        EtDay=findViewById(R.id.txtDay);
+        EtMonth=findViewById(R.id.txtMonth);
 
-        btnShow= (Button) findViewById(R.id.btnShow);
+        btnShow= findViewById(R.id.btnShow);
         btnShow.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
@@ -97,7 +97,7 @@ public class customDialog extends Activity
         });
 
 
-        btnCancel = (Button) findViewById(R.id.btnCancel);
+        btnCancel = findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)

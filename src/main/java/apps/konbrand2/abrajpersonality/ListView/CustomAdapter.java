@@ -46,8 +46,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
         // The tag holds the row position set in getView. It is set again on every bind, so a
         // recycled view points at its current row.
         int position=(Integer) v.getTag();
-        Object object= getItem(position);
-        DataModel dataModel=(DataModel)object;
+        DataModel dataModel=getItem(position);
 
         switch (v.getId())
         {
@@ -87,8 +86,8 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
             viewHolder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.row_item, parent, false);
-            viewHolder.txtTitle = (TextView) convertView.findViewById(R.id.txtTitle);
-            viewHolder.imageArticle = (ImageView) convertView.findViewById(R.id.imageArticle);
+            viewHolder.txtTitle = convertView.findViewById(R.id.txtTitle);
+            viewHolder.imageArticle = convertView.findViewById(R.id.imageArticle);
             result=convertView;
             convertView.setTag(viewHolder);
         }
