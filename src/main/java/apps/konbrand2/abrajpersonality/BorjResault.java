@@ -64,12 +64,9 @@ public class BorjResault extends AppCompatActivity {
        setTitle(R.string.borjDetails);
 
 //<editor-fold desc="get Extera">
-        borj = new Abraj();
-        // The "Borj" extra replaces the placeholder. It must be present, because SetData reads
-        // borj on the very first call.
+        // The "Borj" extra must be present, because SetData reads borj on the very first call.
         borj = (Abraj) getIntent().getSerializableExtra("Borj");
 
-        borjCh = new AbrajCh();
         // The "BorjCh" extra is read only on page 3.
         borjCh = (AbrajCh) getIntent().getSerializableExtra("BorjCh");
 

@@ -131,8 +131,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		try {
 			// Any SQLiteException counts as "missing", so a file that exists but fails to open is
 			// copied over too.
-			String myPath = DB_PATH;
-			checkDB = SQLiteDatabase.openDatabase(myPath, null,
+			checkDB = SQLiteDatabase.openDatabase(DB_PATH, null,
 					SQLiteDatabase.OPEN_READONLY);
 
 		} catch (SQLiteException e) {
@@ -147,7 +146,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
 		}
 
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
 
 	/**
@@ -160,11 +159,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 		// Open your local db as the input stream
 		InputStream myInput = myContext.getAssets().open(FILE_NAME);
 
-		// Path to the just created empty db
-		String outFileName = DB_PATH;
-
-		// Open the empty db as the output stream
-		OutputStream myOutput = new FileOutputStream(outFileName);
+		// Open the just created empty db as the output stream
+		OutputStream myOutput = new FileOutputStream(DB_PATH);
 
 		// transfer bytes from the inputfile to the outputfile
 		byte[] buffer = new byte[1024];
@@ -184,11 +180,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 
 	public void openDataBase() throws SQLException {
 
-		// Open the database
-		String myPath = DB_PATH;
-
 		// Replaces myDataBase without closing any earlier handle.
-		myDataBase = SQLiteDatabase.openDatabase(myPath, null,
+		myDataBase = SQLiteDatabase.openDatabase(DB_PATH, null,
 				SQLiteDatabase.OPEN_READONLY);
 
 	}

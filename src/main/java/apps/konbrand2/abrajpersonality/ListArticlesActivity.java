@@ -79,7 +79,6 @@ public class ListArticlesActivity extends AppCompatActivity {
                     IndexTo += PageSize;
                     if (IndexTo > ArticlesList.size())
                         IndexTo = ArticlesList.size();
-                    int sdk = android.os.Build.VERSION.SDK_INT;
 
                     SetData();
                     CurrentPage += 1;
@@ -94,7 +93,6 @@ public class ListArticlesActivity extends AppCompatActivity {
                     IndexFrom -= PageSize;
                     if (IndexFrom < 0)
                         IndexFrom = 0;
-                    int sdk = android.os.Build.VERSION.SDK_INT;
 
                     SetData();
                     CurrentPage -= 1;

@@ -84,7 +84,7 @@ public class Search extends Activity {
             MyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                     Intent intent = new Intent(Search.this, article_show.class);
-                    intent.putExtra("NumberX", ("" + (SearchResultList.size() > 0 ? SearchResultList.get(position).articleID : ArticlesList.get(position).articleID)).toString());
+                    intent.putExtra("NumberX", "" + (SearchResultList.size() > 0 ? SearchResultList.get(position).articleID : ArticlesList.get(position).articleID));
                     startActivity(intent);
                 }
             });

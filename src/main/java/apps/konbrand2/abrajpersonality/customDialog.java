@@ -42,7 +42,6 @@ public class customDialog extends Activity
         setTitle(R.string.DialogTitle);
 
         myDbHelper = new DataBaseHelper(this);
-        AbrajList= new ArrayList<>();
         // The list is loaded once here and reused on every Show click.
         AbrajList=myDbHelper.GetAllAbraj(this);
 

@@ -25,7 +25,6 @@ public class GeneralCls
         AssetManager assetManager = context.getAssets();
 
         InputStream istr = null;
-        Bitmap bmp = null;
         try {
             istr = assetManager.open(ImageName);
         } catch (IOException e)
@@ -33,7 +32,7 @@ public class GeneralCls
             e.printStackTrace();
         }
 
-        bmp = BitmapFactory.decodeStream(istr);
+        Bitmap bmp = BitmapFactory.decodeStream(istr);
         try {
             if (istr != null)
                 istr.close();

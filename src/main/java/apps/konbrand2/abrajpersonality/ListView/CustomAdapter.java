@@ -78,7 +78,6 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
         DataModel dataModel = getItem(position);
         // Check if an existing view is being reused, otherwise inflate the view
         ViewHolder viewHolder; // view lookup cache stored in tag
-        final View result;
         // Child views are inflated and looked up only for a new row. Recycled rows reuse the
         // ViewHolder stored in their tag.
         if (convertView == null)
@@ -88,17 +87,15 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
             convertView = inflater.inflate(R.layout.row_item, parent, false);
             viewHolder.txtTitle = convertView.findViewById(R.id.txtTitle);
             viewHolder.imageArticle = convertView.findViewById(R.id.imageArticle);
-            result=convertView;
             convertView.setTag(viewHolder);
         }
         else
         {
             viewHolder = (ViewHolder) convertView.getTag();
-            result=convertView;
         }
 
         Animation animation = AnimationUtils.loadAnimation(mContext, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
-        result.startAnimation(animation);
+        convertView.startAnimation(animation);
         lastPosition = position;
 
         viewHolder.ArticleID=dataModel.getArticleID();
