@@ -89,7 +89,7 @@ public class Search extends Activity {
                 }
             });
         } catch (Exception ex) {
-            Toast.makeText(this, "Read File :" + ex.getMessage(), 1).show();
+            Toast.makeText(this, "Read File :" + ex.getMessage(), Toast.LENGTH_LONG).show();
         }
 
     }

@@ -85,12 +85,12 @@ public class customDialog extends Activity
                     }
                     else
                     {
-                        Toast.makeText(customDialog.this,getText(R.string.InvalidDate),1).show();
+                        Toast.makeText(customDialog.this,getText(R.string.InvalidDate),Toast.LENGTH_LONG).show();
                     }
                 }
                 else
                 {
-                    Toast.makeText(customDialog.this,getText(R.string.InvalidDate),1).show();
+                    Toast.makeText(customDialog.this,getText(R.string.InvalidDate),Toast.LENGTH_LONG).show();
                 }
             }
         });
