@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import apps.konbrand2.abrajpersonality.Classes.Articles;
+import apps.konbrand2.abrajpersonality.Classes.GeneralCls;
 import apps.konbrand2.abrajpersonality.ListView.CustomAdapter;
 import apps.konbrand2.abrajpersonality.ListView.DataModel;
 
@@ -114,7 +115,7 @@ public class ListArticlesActivity extends AppCompatActivity {
     private void SetData() {
         dataModels.clear();
         for (int i = IndexFrom; i < IndexTo; i++) {
-            Bitmap dataImg = apps.konbrand2.abrajpersonality.Classes.GeneralCls.getBitmapFromAssets(ListArticlesActivity.this, ArticlesList.get(i).articleImg);
+            Bitmap dataImg = GeneralCls.getBitmapFromAssets(ListArticlesActivity.this, ArticlesList.get(i).articleImg);
             dataModels.add(new DataModel(ArticlesList.get(i).articleID, (i + 1) + "-" + ArticlesList.get(i).articleTitle, dataImg));
         }
         listArticle.setAdapter(adapter);

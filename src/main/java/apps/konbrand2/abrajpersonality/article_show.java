@@ -57,7 +57,7 @@ public class article_show extends AppCompatActivity {
         TotalNumber = "" + ArticlesList.size();
 
         // Fetch the ad settings from the server once
-        if (apps.konbrand2.abrajpersonality.Classes.GeneralCls.isOnline(this))
+        if (GeneralCls.isOnline(this))
         {
             if (!WebServiceCls.DoneService)
                 serviceCls.StartService(MainActivity.PACKAGE_NAME);
@@ -149,7 +149,7 @@ public class article_show extends AppCompatActivity {
         wv.loadDataWithBaseURL("file:///android_asset/", contentTXT, mimeType, encoding, "");
 
         // Show an interstitial on every 3rd or 5th article
-        if (mInterstitialAd.isLoaded() && apps.konbrand2.abrajpersonality.Classes.GeneralCls.isOnline(this) && (WebServiceCls.UserActiveAllAds) && WebServiceCls.DoneService ) {
+        if (mInterstitialAd.isLoaded() && GeneralCls.isOnline(this) && WebServiceCls.UserActiveAllAds && WebServiceCls.DoneService ) {
             if (j % 3 == 0) {
                 PopUpWidow(2);
             }
