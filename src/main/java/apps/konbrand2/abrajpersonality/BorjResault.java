@@ -75,7 +75,7 @@ public class BorjResault extends AppCompatActivity {
 
 
 
-        LoadAdsWallPaper();
+        LoadInterstitialAds();
         //<editor-fold desc="setControl">
         ScrollView01 = findViewById(R.id.ScrollView01);
         listArticle = findViewById(R.id.listArticle);
@@ -142,7 +142,7 @@ public class BorjResault extends AppCompatActivity {
         params.height = 1;
 
         // An interstitial is tried only on pages 1 and 3, when online and already loaded.
-        // LoadAdsWallPaper must run before the first SetData, or mInterstitialAd is null here. The
+        // LoadInterstitialAds must run before the first SetData, or mInterstitialAd is null here. The
         // wait dialog is dismissed in onAdClosed.
         if(GeneralCls.isOnline(BorjResault.this) && (MoreCount==1 || MoreCount==3 ) &&  mInterstitialAd.isLoaded())
         {  GeneralCls.ShowDialogWait(BorjResault.this,"",getString(R.string.adsWillDisplays));
@@ -273,7 +273,7 @@ public class BorjResault extends AppCompatActivity {
 
     //<editor-fold desc="Ads">
 
-    private void LoadAdsWallPaper()
+    private void LoadInterstitialAds()
     {
         // A new ad object is built on every load, and the field is replaced. Checks in SetData and
         // showInterstitial always see the latest one.
@@ -297,7 +297,7 @@ public class BorjResault extends AppCompatActivity {
             {
                // A closed interstitial is not reused. Loading a new one lets the next visit to
                // page 1 or 3 show an ad again.
-               LoadAdsWallPaper();
+               LoadInterstitialAds();
                 // Dismisses the wait dialog opened in SetData before the ad was shown.
                 GeneralCls.DialogWait.cancel();
 

@@ -306,28 +306,28 @@ public class DataBaseHelper extends SQLiteOpenHelper{
             args = new String[]{"%" + Name + "%"};
         }
 
-        Articles Person;
-        ArrayList<Articles> lstPerson = new ArrayList<>();
+        Articles Article;
+        ArrayList<Articles> lstArticles = new ArrayList<>();
         SQLiteDatabase dbUser = this.getReadableDatabase();
 
         // Unlike GetAllAbraj, nothing here is caught, so a query or parse failure reaches the
         // caller.
-        Cursor CursorPersonInfo = dbUser.rawQuery(SQL, args);
+        Cursor CursorArticlesInfo = dbUser.rawQuery(SQL, args);
 
-        CursorPersonInfo.moveToFirst();
-        while (!CursorPersonInfo.isAfterLast()) {
-            Person = new Articles();
-            Person.articleID = Integer.parseInt(CursorPersonInfo.getString(CursorPersonInfo.getColumnIndex("ID")));
-            Person.articleTitle = CursorPersonInfo.getString(CursorPersonInfo.getColumnIndex("title"));
-            Person.articleContent = CursorPersonInfo.getString(CursorPersonInfo.getColumnIndex("content"));
-            Person.articleImg = CursorPersonInfo.getString(CursorPersonInfo.getColumnIndex("image"));
+        CursorArticlesInfo.moveToFirst();
+        while (!CursorArticlesInfo.isAfterLast()) {
+            Article = new Articles();
+            Article.articleID = Integer.parseInt(CursorArticlesInfo.getString(CursorArticlesInfo.getColumnIndex("ID")));
+            Article.articleTitle = CursorArticlesInfo.getString(CursorArticlesInfo.getColumnIndex("title"));
+            Article.articleContent = CursorArticlesInfo.getString(CursorArticlesInfo.getColumnIndex("content"));
+            Article.articleImg = CursorArticlesInfo.getString(CursorArticlesInfo.getColumnIndex("image"));
 
-            lstPerson.add(Person);
-            CursorPersonInfo.moveToNext();
+            lstArticles.add(Article);
+            CursorArticlesInfo.moveToNext();
         }
-        CursorPersonInfo.close();
+        CursorArticlesInfo.close();
         myDbHelper.close();
-        return lstPerson;
+        return lstArticles;
     }
 
 
@@ -344,24 +344,24 @@ public class DataBaseHelper extends SQLiteOpenHelper{
             e.printStackTrace();
         }
 
-        Articles Person = new Articles();
+        Articles Article = new Articles();
 
         SQLiteDatabase dbUser = this.getReadableDatabase();
         // When no row matches, an Articles with default field values is returned rather than null.
         Cursor CursorArticlesInfo = dbUser.rawQuery("SELECT ID, title, image, content FROM Articles where ID = " + Id,null);
         if (CursorArticlesInfo.moveToFirst())
         {
-            Person.articleID = Id;
-            Person.articleTitle = CursorArticlesInfo.getString(CursorArticlesInfo.getColumnIndex("title"));
-            Person.articleContent = CursorArticlesInfo.getString(CursorArticlesInfo.getColumnIndex("content"));
-            Person.articleImg = CursorArticlesInfo.getString(CursorArticlesInfo.getColumnIndex("image"));
+            Article.articleID = Id;
+            Article.articleTitle = CursorArticlesInfo.getString(CursorArticlesInfo.getColumnIndex("title"));
+            Article.articleContent = CursorArticlesInfo.getString(CursorArticlesInfo.getColumnIndex("content"));
+            Article.articleImg = CursorArticlesInfo.getString(CursorArticlesInfo.getColumnIndex("image"));
         }
         CursorArticlesInfo.close();
 
         // Closes only the helper used for the copy check, not this one.
         myDbHelper.close();
 
-        return Person;
+        return Article;
     }
 
     //<editor-fold desc="GetBorjCh_ByMonth">
@@ -425,13 +425,13 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         result[1] = "";
         String sql = "SELECT BeforeHtml,AfterHtml FROM HtmlTbl ";
 
-            Cursor CursorPersonInfo = dbUser.rawQuery(sql, null);
-            if (CursorPersonInfo.moveToFirst())
+            Cursor CursorHtmlInfo = dbUser.rawQuery(sql, null);
+            if (CursorHtmlInfo.moveToFirst())
             {
-                result[0] = CursorPersonInfo.getString(CursorPersonInfo.getColumnIndex("BeforeHtml"));
-                result[1] = CursorPersonInfo.getString(CursorPersonInfo.getColumnIndex("AfterHtml"));
+                result[0] = CursorHtmlInfo.getString(CursorHtmlInfo.getColumnIndex("BeforeHtml"));
+                result[1] = CursorHtmlInfo.getString(CursorHtmlInfo.getColumnIndex("AfterHtml"));
             }
-            CursorPersonInfo.close();
+            CursorHtmlInfo.close();
 
             myDbHelper.close();
 
@@ -446,14 +446,14 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     // Returns {0, 0} when no lesson has this id.
     int[] videoNum = new int[2];
 
-    Cursor CursorPersonInfo = dbUser.rawQuery("select * from Lesson where id = " + videoId, null);
+    Cursor CursorLessonInfo = dbUser.rawQuery("select * from Lesson where id = " + videoId, null);
 
-        if (CursorPersonInfo.moveToFirst())
+        if (CursorLessonInfo.moveToFirst())
         {
-            videoNum[0] = CursorPersonInfo.getInt(CursorPersonInfo.getColumnIndex("bookID"));
-            videoNum[1] = CursorPersonInfo.getInt(CursorPersonInfo.getColumnIndex("order"));
+            videoNum[0] = CursorLessonInfo.getInt(CursorLessonInfo.getColumnIndex("bookID"));
+            videoNum[1] = CursorLessonInfo.getInt(CursorLessonInfo.getColumnIndex("order"));
         }
-        CursorPersonInfo.close();
+        CursorLessonInfo.close();
     return videoNum;
     }
 
@@ -465,13 +465,13 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     public Cursor searchInLessons(String key) {
         SQLiteDatabase dbUser = this.getReadableDatabase();
         String query = "select * from Lesson where contentWithoutTashkell LIKE ?";
-        Cursor CursorPersonInfo = dbUser.rawQuery(query, new String[]{"%" + key + "%"});
-CursorPersonInfo.moveToFirst();
-        if(CursorPersonInfo.isAfterLast()) {
-            CursorPersonInfo.close();
+        Cursor CursorLessonInfo = dbUser.rawQuery(query, new String[]{"%" + key + "%"});
+CursorLessonInfo.moveToFirst();
+        if(CursorLessonInfo.isAfterLast()) {
+            CursorLessonInfo.close();
             return null ;
         }
-        return CursorPersonInfo;
+        return CursorLessonInfo;
     }
 
 
@@ -482,16 +482,16 @@ CursorPersonInfo.moveToFirst();
 
 
       SQLiteDatabase dbUser = this.getReadableDatabase();
-        Cursor CursorPersonInfo = dbUser.rawQuery(SQL,null);
+        Cursor CursorRecordInfo = dbUser.rawQuery(SQL,null);
 
         String str="";
-        if (CursorPersonInfo.moveToFirst())
+        if (CursorRecordInfo.moveToFirst())
         {
             // Reads column 0 of the first row only. Returns "" when the query yields no rows.
-            str = CursorPersonInfo.getString(CursorPersonInfo.getColumnIndex(CursorPersonInfo.getColumnName(0)));
+            str = CursorRecordInfo.getString(CursorRecordInfo.getColumnIndex(CursorRecordInfo.getColumnName(0)));
 
         }
-        CursorPersonInfo.close();
+        CursorRecordInfo.close();
         // Closes this helper's connection after every call.
         dbUser.close();
         return str;

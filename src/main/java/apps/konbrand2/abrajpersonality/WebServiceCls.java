@@ -47,7 +47,7 @@ public class WebServiceCls {
     /**
      * This method execute's action to web service
      */
-    public void ConvertIt() {
+    public void GetAdsSettings() {
         try {
             SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
             Request.addProperty("AppID",  AppID);
@@ -104,7 +104,7 @@ public class WebServiceCls {
         protected Void doInBackground(String... params)
         {
             Log.i(TAG, "doInBackground");
-            ConvertIt();
+            GetAdsSettings();
             return null;
         }
 

@@ -63,7 +63,7 @@ public class article_show extends AppCompatActivity {
                 serviceCls.StartService(MainActivity.PACKAGE_NAME);
         }
 
-        LoadAdsWallPaper();
+        LoadInterstitialAds();
 
         wv = findViewById(R.id.WebView1);
         txtLessonNumber = findViewById(R.id.textLessonNumber);
@@ -206,7 +206,7 @@ public class article_show extends AppCompatActivity {
         }
     }
 
-    private void LoadAdsWallPaper() {
+    private void LoadInterstitialAds() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
 
@@ -249,7 +249,7 @@ public class article_show extends AppCompatActivity {
             public void onAdClosed() {
                 // Code to be executed when when the interstitial ad is closed.
                         /*Load new ads after close old ads*/
-                LoadAdsWallPaper();
+                LoadInterstitialAds();
                 GeneralCls.DialogWait.cancel();
             }
 
